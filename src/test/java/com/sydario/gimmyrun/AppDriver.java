@@ -70,7 +70,11 @@ class AppDriver {
 
     /** From the menu, Play: the game screen with its GL surface made at 1280 x 720. */
     AppDriver play() {
-        game = click(launch(), R.id.btt_intro_play);
+        return play(launch());
+    }
+
+    AppDriver play(Activity menu) {
+        game = click(menu, R.id.btt_intro_play);
         r = game.gRenderer;
         r.onSurfaceCreated(gl, null);
         r.onSurfaceChanged(gl, 1280, 720);
@@ -87,6 +91,14 @@ class AppDriver {
         for (int i = 0; i < n; i++) frame();
     }
 
+    /** Frames until the condition holds; fails after 2000 frames. */
+    void until(java.util.function.BooleanSupplier condition) {
+        for (int i = 0; !condition.getAsBoolean(); i++) {
+            if (i == 2000) throw new AssertionError("the game never got there");
+            frame();
+        }
+    }
+
     /** Frames until the renderer has no action or animation running and it is the user's turn. */
     void settle() {
         for (int i = 0; i < 2000 && !(r.actioncodes.isEmpty() && !r.doanim && r.turno_play == 2); i++) frame();
@@ -100,6 +112,14 @@ class AppDriver {
 
     /** A tap in the middle of the touch rectangle with this id, then the frame that handles it. */
     void tap(int id) {
+        // The touch areas as the renderer lays them out for this state, as it does on a touch.
+        try {
+            java.lang.reflect.Method layout = GameRenderer.class.getDeclaredMethod("SetTouchCoordsVar");
+            layout.setAccessible(true);
+            layout.invoke(r);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         for (int e = 0; e < r.coord_touch[0].length; e++) {
             if (r.coord_touch[4][e] == id) {
                 touch(r.coord_touch[0][e] + r.coord_touch[2][e] / 2, r.coord_touch[1][e] + r.coord_touch[3][e] / 2);
@@ -119,5 +139,22 @@ class AppDriver {
 
     static Game_Save save(Activity activity) {
         return new Game_Save(activity);
+    }
+
+    /**
+     * Saves a hand through Game_Save as the game saves one, so that Play resumes it: hands and
+     * piles as 3-character card codes, and whether both players have passed on the first up-card.
+     */
+    static Game_Save saveHand(Activity activity, String cpu, String usr, String stock, String discards, boolean passed) {
+        Game_Save save = new Game_Save(activity);
+        save.CheckVersionData();
+        save.GameClear();
+        save.GameSave(cpu, 1);
+        save.GameSave(usr, 2);
+        save.GameSave(stock.split("(?<=\\G...)"), 1);
+        save.GameSave(discards.split("(?<=\\G...)"), 2);
+        save.GameSave(passed, 1);
+        save.GameSave(passed, 2);
+        return save;
     }
 }
