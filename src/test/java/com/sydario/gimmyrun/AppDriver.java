@@ -99,6 +99,11 @@ class AppDriver {
         }
     }
 
+    /** Frames until the hand is over and scored. */
+    void handOver() {
+        until(() -> r.game_over && r.actioncodes.isEmpty());
+    }
+
     /** Frames until the renderer has no action or animation running and it is the user's turn. */
     void settle() {
         for (int i = 0; i < 2000 && !(r.actioncodes.isEmpty() && !r.doanim && r.turno_play == 2); i++) frame();

@@ -170,7 +170,7 @@ public class GameTest {
         if (discard >= 0) d.tapCard(discard);
         assertTrue(d.r.canknockUSR);
         d.tap(989);
-        d.until(() -> d.r.game_over && d.r.actioncodes.isEmpty());
+        d.handOver();
         d.frame();
         return d;
     }
@@ -215,5 +215,62 @@ public class GameTest {
         d = knock(menu, LOOSE_CPU, allMelded, "RJF", -1);
         assertArrayEquals(new String[] {"R1CR2CR3C", "R5QR5FR5P", "R7FR8FR9FR0FRJF", "", ""}, d.r.carteGioco2);
         assertEquals(50 + 72, d.r.PtsModeUSR);
+    }
+
+    @Test
+    public void cpuTakesAnUpCardThatHelpsAndDiscardsItsHighestDeadwood() {
+        Activity menu = AppDriver.launch();
+        AppDriver.saveHand(menu, "RKCRKQR6QR7QR8QR2FR4PR8CRJFRQP", USER, "R4CR6CR7CR9CR0C", "RKF", false);
+        AppDriver d = new AppDriver().play(menu);
+        d.frame();
+        d.tap(990);
+        d.settle();
+        // The king makes a set of three: taken; a ten-point card goes instead.
+        assertTrue(d.r.carteCPU.contains("RKF"));
+        assertEquals(10, d.r.carteCPU.length() / 3);
+        assertEquals(1, d.r.cartePozzo.length);
+        assertTrue(d.r.cartePozzo[0].equals("RJF") || d.r.cartePozzo[0].equals("RQP"));
+        assertFalse(d.r.game_over);
+    }
+
+    /** The user draws and throws back a two of spades; the CPU draws its card and plays. */
+    private static AppDriver cpuTurn(Activity menu, int variant, int limit, String cpuDraws) {
+        Game_Save save = AppDriver.saveHand(menu, "RKCRKQRKFR6QR7QR8QR9PR0PRJPR4F", "R1QR2QR3QR5CR5FR5PR7FR8FRQPR0Q", "R2P" + cpuDraws + "R9CR0C", "RJC", true);
+        save.GameSave(limit, 3);
+        save.OptionSetVARIANT(variant);
+        AppDriver d = new AppDriver().play(menu);
+        d.frame();
+        d.tap(500);
+        d.settle();
+        d.tap(501);
+        d.until(() -> d.r.turno_play == 1);
+        d.until(() -> !d.r.actioncodes.isEmpty() && !d.r.actioncodes.equals("PSM0000000"));
+        return d;
+    }
+
+    @Test
+    public void cpuKnocksWithinTheLimitOfTheVariant() {
+        Activity menu = AppDriver.launch();
+        // Standard: the four of diamonds goes, two points left: a knock. The user lays the queen
+        // of spades off and keeps 25: the CPU scores 23.
+        AppDriver d = cpuTurn(menu, 0, 10, "R2C");
+        assertEquals("KNKCPU0000", d.r.actioncodes);
+        d.handOver();
+        assertArrayEquals(new String[] {"RKCRKQRKF", "R6QR7QR8Q", "R9PR0PRJPRQP", "", ""}, d.r.carteGioco1);
+        assertEquals("R4F", d.r.cartePozzo[0]);
+        assertEquals(23, d.r.PtsModeCPU);
+        // Oklahoma with an ace turned up, and straight gin: two points are too many.
+        d = cpuTurn(menu, 1, 1, "R2C");
+        assertEquals("SCR0000000", d.r.actioncodes);
+        assertEquals("R4F", d.r.multiselect);
+        d = cpuTurn(menu, 2, 10, "R2C");
+        assertEquals("SCR0000000", d.r.actioncodes);
+        // Gin: the five of diamonds joins the run, nothing is left after the discard, and nothing
+        // can be laid off on a gin: 25 + 35.
+        d = cpuTurn(menu, 2, 10, "R5Q");
+        assertEquals("KNKCPU0000", d.r.actioncodes);
+        assertTrue(d.r.cpuGin);
+        d.handOver();
+        assertEquals(25 + 35, d.r.PtsModeCPU);
     }
 }
