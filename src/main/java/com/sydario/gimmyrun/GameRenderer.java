@@ -3055,9 +3055,9 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 
                 if (game_over){
                     activity.gamesound.PlayClick1();
-                    // A score past game_mode ends the match, so a full new game is started instead
-                    // of a new hand.
-                    if (PtsModeCPU > game_mode || PtsModeUSR > game_mode){
+                    // A score that reaches game_mode ends the match, so a full new game is started
+                    // instead of a new hand.
+                    if (PtsModeCPU >= game_mode || PtsModeUSR >= game_mode){
                         NewGame(true, true);
                     } else {
                         NewGame(false, false);

@@ -104,6 +104,21 @@ class AppDriver {
         until(() -> r.game_over && r.actioncodes.isEmpty());
     }
 
+    /** At a game over, a tap on the table; the house-ad panel it may bring is closed first. */
+    void nextHand() {
+        touch(10, r.height / 2);
+        frame();
+        closeAd();
+    }
+
+    /** A tap on the left half closes the house-ad panel; the tap that opened it then counts. */
+    void closeAd() {
+        if (_AdManager.adsError) {
+            touch(10, r.height / 2);
+            frame();
+        }
+    }
+
     /** Frames until the renderer has no action or animation running and it is the user's turn. */
     void settle() {
         for (int i = 0; i < 2000 && !(r.actioncodes.isEmpty() && !r.doanim && r.turno_play == 2); i++) frame();
@@ -129,6 +144,7 @@ class AppDriver {
             if (r.coord_touch[4][e] == id) {
                 touch(r.coord_touch[0][e] + r.coord_touch[2][e] / 2, r.coord_touch[1][e] + r.coord_touch[3][e] / 2);
                 frame();
+                closeAd();
                 return;
             }
         }

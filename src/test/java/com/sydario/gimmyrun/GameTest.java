@@ -162,7 +162,11 @@ public class GameTest {
 
     /** Takes the up-card, selects the card at position discard (-1 keeps the taken one), knocks. */
     private static AppDriver knock(Activity menu, String cpu, String user, String upCard, int discard) {
-        AppDriver.saveHand(menu, cpu, user, "R4PR6CR7CR9CR0C", upCard, false);
+        return knock(menu, cpu, user, upCard, discard, 0);
+    }
+
+    private static AppDriver knock(Activity menu, String cpu, String user, String upCard, int discard, int userScore) {
+        AppDriver.saveHand(menu, cpu, user, "R4PR6CR7CR9CR0C", upCard, false).GameSave(userScore, 2);
         AppDriver d = new AppDriver().play(menu);
         d.frame();
         d.tap(501);
@@ -272,5 +276,40 @@ public class GameTest {
         assertTrue(d.r.cpuGin);
         d.handOver();
         assertEquals(25 + 35, d.r.PtsModeCPU);
+    }
+
+    /** A knock worth 42 for the user (see userKnockScoresTheDifferenceOrIsUndercut). */
+    private static AppDriver knockFor42(Activity menu, int mode, int userScore) {
+        AppDriver.save(menu).OptionSetMODE(mode);
+        return knock(menu, "RKCRKQRKFR4CR6QR8PR9QRJPR0CR2F", USER, "R3Q", 9, userScore);
+    }
+
+    @Test
+    public void aMatchEndsWhenASideReachesItsTarget() {
+        Activity menu = AppDriver.launch();
+        Game_Save save = AppDriver.save(menu);
+        // Short of 100: the hand-over picture, and a tap deals the next hand with the scores kept.
+        AppDriver d = knockFor42(menu, 100, 0);
+        d.frame();
+        assertTrue(d.binds.contains(d.r.objgover.textures[3]));
+        d.nextHand();
+        assertEquals("CRD0000000", d.r.actioncodes);
+        assertEquals(42, d.r.PtsModeUSR);
+        // 58 + 42 reaches 100 exactly: the match is won, and the restart icon starts a new match.
+        d = knockFor42(menu, 100, 58);
+        assertEquals(100, d.r.PtsModeUSR);
+        assertEquals(1, save.StatisticGetWINS100());
+        d.tap(998);
+        assertEquals(0, d.r.PtsModeUSR);
+        // 150 and 200: won when the target is passed, not before.
+        d = knockFor42(menu, 150, 100);
+        assertEquals(0, save.StatisticGetWINS150());
+        d = knockFor42(menu, 200, 190);
+        assertEquals(1, save.StatisticGetWINS200());
+        // A single match is over after one hand: the next tap starts from nothing.
+        d = knockFor42(menu, 0, 0);
+        assertEquals(1, save.StatisticGetWINS());
+        d.nextHand();
+        assertEquals(0, d.r.PtsModeUSR);
     }
 }
