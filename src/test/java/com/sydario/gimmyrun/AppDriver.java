@@ -39,6 +39,7 @@ class AppDriver {
 
     GameActivity game;
     GameRenderer r;
+    private ActivityController<GameActivity> gameLife;
 
     /** The launcher activity that the manifest names, started as the host starts it. */
     static <T extends Activity> T launch() {
@@ -74,11 +75,19 @@ class AppDriver {
     }
 
     AppDriver play(Activity menu) {
-        game = click(menu, R.id.btt_intro_play);
+        menu.findViewById(R.id.btt_intro_play).performClick();
+        ShadowLooper.idleMainLooper();
+        gameLife = Robolectric.buildActivity(GameActivity.class, shadowOf(menu).getNextStartedActivity()).setup();
+        game = gameLife.get();
         r = game.gRenderer;
         r.onSurfaceCreated(gl, null);
         r.onSurfaceChanged(gl, 1280, 720);
         return this;
+    }
+
+    /** The game screen goes away, as when the user leaves it. */
+    void leave() {
+        gameLife.pause().stop().destroy();
     }
 
     /** One frame, without the 1/30 s wait of the renderer's timer. */
