@@ -43,6 +43,9 @@ class AppDriver {
 
     /** The launcher activity that the manifest names, started as the host starts it. */
     static <T extends Activity> T launch() {
+        // A new process: the ad manager's static state starts over.
+        _AdManager.gamesave = null;
+        _AdManager.adsError = false;
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(BuildConfig.APPLICATION_ID);
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0).get(0);
         main.setClassName(info.activityInfo.packageName, info.activityInfo.name);

@@ -161,11 +161,11 @@ public class GameTest {
     }
 
     /** Takes the up-card, selects the card at position discard (-1 keeps the taken one), knocks. */
-    private static AppDriver knock(Activity menu, String cpu, String user, String upCard, int discard) {
+    static AppDriver knock(Activity menu, String cpu, String user, String upCard, int discard) {
         return knock(menu, cpu, user, upCard, discard, 0);
     }
 
-    private static AppDriver knock(Activity menu, String cpu, String user, String upCard, int discard, int userScore) {
+    static AppDriver knock(Activity menu, String cpu, String user, String upCard, int discard, int userScore) {
         AppDriver.saveHand(menu, cpu, user, "R4PR6CR7CR9CR0C", upCard, false).GameSave(userScore, 2);
         AppDriver d = new AppDriver().play(menu);
         d.frame();
