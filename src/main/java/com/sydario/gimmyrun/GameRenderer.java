@@ -2175,6 +2175,9 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 			//sort the cards
 			carteCPU = OrdinaCarte(carteCPU);
 			carteUSR = OrdinaCarte(carteUSR);
+			// The CPU's meld arrays, as ContinueGame sets them: a knock by the user on the first
+			// turn lays the CPU's melds down from them.
+			ElaboraCarteCPU();
 
 			//count the deadwood - update variable
 			deadwoodUSR = DeadwoodUSR();
