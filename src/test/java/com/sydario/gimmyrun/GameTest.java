@@ -239,7 +239,11 @@ public class GameTest {
 
     /** The user draws and throws back a two of spades; the CPU draws its card and plays. */
     private static AppDriver cpuTurn(Activity menu, int variant, int limit, String cpuDraws) {
-        Game_Save save = AppDriver.saveHand(menu, "RKCRKQRKFR6QR7QR8QR9PR0PRJPR4F", "R1QR2QR3QR5CR5FR5PR7FR8FRQPR0Q", "R2P" + cpuDraws + "R9CR0C", "RJC", true);
+        return cpuTurn(menu, "RKCRKQRKFR6QR7QR8QR9PR0PRJPR4F", variant, limit, cpuDraws);
+    }
+
+    private static AppDriver cpuTurn(Activity menu, String cpu, int variant, int limit, String cpuDraws) {
+        Game_Save save = AppDriver.saveHand(menu, cpu, "R1QR2QR3QR5CR5FR5PR7FR8FRQPR0Q", "R2P" + cpuDraws + "R9CR0C", "RJC", true);
         save.GameSave(limit, 3);
         save.OptionSetVARIANT(variant);
         AppDriver d = new AppDriver().play(menu);
@@ -276,6 +280,11 @@ public class GameTest {
         assertTrue(d.r.cpuGin);
         d.handOver();
         assertEquals(25 + 35, d.r.PtsModeCPU);
+        // Big gin: four kings and two runs, the five joins a run, all eleven meld: 31 + 35.
+        d = cpuTurn(menu, "RKCRKQRKFRKPR6QR7QR8QR9PR0PRJP", 0, 10, "R5Q");
+        assertTrue(d.r.cpuBig);
+        d.handOver();
+        assertEquals(31 + 35, d.r.PtsModeCPU);
     }
 
     /** A knock worth 42 for the user (see userKnockScoresTheDifferenceOrIsUndercut). */

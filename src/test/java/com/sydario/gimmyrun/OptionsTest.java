@@ -77,6 +77,7 @@ public class OptionsTest {
         assertEquals(Color.WHITE, titleColour());
         click(R.id.opt_bg_color_w);
         assertEquals(7, save.OptionGetBGCOLOR());
+        assertEquals(R.drawable.____bg_w, shadowOf(options.findViewById(R.id.piano).getBackground()).getCreatedFromResId());
         assertEquals(Color.BLACK, titleColour());
         click(R.id.opt_bg_color_r);
         assertEquals(1, save.OptionGetBGCOLOR());
