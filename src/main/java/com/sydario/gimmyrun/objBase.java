@@ -22,6 +22,9 @@ abstract class objBase {
 	int[] textures;
 
 	private static final FloatBuffer texCoords = buffer(new float[] {0, 1, 1, 1, 0, 0, 1, 0});
+	/** The 2 x 2 square of the tiles, icons, digits and game-over pictures, and a card's 2/1.4 x 2. */
+	static final FloatBuffer square = quad(1f, -1f, 1f);
+	static final FloatBuffer card = quad(1f / 1.4f, -1f, 1f);
 
 	/** A quad from -w to w across and from bottom to top, as a triangle strip. */
 	static FloatBuffer quad(float w, float bottom, float top) {
@@ -38,6 +41,13 @@ abstract class objBase {
 	static String named(Context context, String name, String language) {
 		String local = name + "_" + language;
 		return context.getResources().getIdentifier(local, "drawable", context.getPackageName()) != 0 ? local : name;
+	}
+
+	/** The pictures prefix0 .. prefix(count - 1), each in the language's own version where one exists. */
+	void loadTextures(GL10 gl, Context context, String prefix, int count, String language) {
+		String[] names = new String[count];
+		for (int i = 0; i < count; i++) names[i] = named(context, prefix + i, language);
+		loadTextures(gl, context, names);
 	}
 
 	void loadTextures(GL10 gl, Context context, String[] names) {

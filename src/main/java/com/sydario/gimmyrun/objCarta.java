@@ -2,8 +2,6 @@ package com.sydario.gimmyrun;
 
 import android.content.Context;
 
-import java.nio.FloatBuffer;
-
 import javax.microedition.khronos.opengles.GL10;
 
 /**
@@ -14,7 +12,6 @@ class objCarta extends objBase {
 
 	private static final String ranks = "1234567890jqk";
 	private static final String suits = "cqfp";
-	private final FloatBuffer card = quad(1f / 1.4f, -1f, 1f);
 
 	void loadGLTexture(GL10 gl, Context context) {
 		String[] names = new String[52];

@@ -2,8 +2,6 @@ package com.sydario.gimmyrun;
 
 import android.content.Context;
 
-import java.nio.FloatBuffer;
-
 import javax.microedition.khronos.opengles.GL10;
 
 /**
@@ -11,8 +9,6 @@ import javax.microedition.khronos.opengles.GL10;
  * selected card ("SEL"). Same size as a card face.
  */
 class objCartaBase extends objBase {
-
-	private final FloatBuffer card = quad(1f / 1.4f, -1f, 1f);
 
 	void loadGLTexture(GL10 gl, Context context) {
 		loadTextures(gl, context, new String[] {"gl_cartabase_r", "gl_cartabase_b", "gl_cartabase_sel"});

@@ -2,8 +2,6 @@ package com.sydario.gimmyrun;
 
 import android.content.Context;
 
-import java.nio.FloatBuffer;
-
 import javax.microedition.khronos.opengles.GL10;
 
 /**
@@ -12,12 +10,8 @@ import javax.microedition.khronos.opengles.GL10;
  */
 class objGameOver extends objBase {
 
-	private final FloatBuffer square = quad(1f, -1f, 1f);
-
 	void loadGLTexture(GL10 gl, Context context, String language) {
-		String[] names = new String[4];
-		for (int i = 0; i < names.length; i++) names[i] = named(context, "gl_gameover_" + i, language);
-		loadTextures(gl, context, names);
+		loadTextures(gl, context, "gl_gameover_", 4, language);
 	}
 
 	void draw(GL10 gl, int i, boolean flag) {

@@ -13,16 +13,13 @@ import javax.microedition.khronos.opengles.GL10;
  */
 class objIcona extends objBase {
 
-	private final FloatBuffer square = quad(1f, -1f, 1f);
 	// The pass and knock buttons fill the lower half of their square, where their touch area is;
 	// the gin banners sit right above them.
 	private final FloatBuffer button = quad(1f, -1f, 0f);
 	private final FloatBuffer banner = quad(1f, 0f, 0.5f);
 
 	void loadGLTexture(GL10 gl, Context context, String language) {
-		String[] names = new String[19];
-		for (int i = 0; i < names.length; i++) names[i] = named(context, "gl_icona_" + i, language);
-		loadTextures(gl, context, names);
+		loadTextures(gl, context, "gl_icona_", 19, language);
 	}
 
 	void draw(GL10 gl, int i) {

@@ -2,8 +2,6 @@ package com.sydario.gimmyrun;
 
 import android.content.Context;
 
-import java.nio.FloatBuffer;
-
 import javax.microedition.khronos.opengles.GL10;
 
 /**
@@ -13,14 +11,9 @@ import javax.microedition.khronos.opengles.GL10;
  */
 class objSfondo extends objBase {
 
-	private static final String[] tables = {"____bg_v", "____bg_r", "____bg_g", "____bg_a", "____bg_b", "____bg_t", "____bg_vi", "____bg_w", "____bg_wood1"};
-	private final FloatBuffer square = quad(1f, -1f, 1f);
-
 	void loadGLTexture(GL10 gl, Context context, String language, int bgcolor) {
 		String[] names = new String[20];
-		// Codes 1 to 8 have their own table; any other value falls back to the first, as on the
-		// other screens.
-		names[0] = tables[bgcolor >= 1 && bgcolor <= 8 ? bgcolor : 0];
+		names[0] = context.getResources().getResourceEntryName(utility.BackgroundResource(bgcolor));
 		for (int i = 1; i < names.length; i++) names[i] = named(context, "gl_sfondo_" + i, language);
 		loadTextures(gl, context, names);
 	}

@@ -34,10 +34,15 @@ public class utility {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) deepChangeTextColor(((ViewGroup) view).getChildAt(i), dark);
 	}
 
+	/** The picture of the background option; codes 1 to 8 have their own, any other value gets the first. */
+	static int BackgroundResource(int bgcolor) {
+		int[] backgrounds = {R.drawable.____bg_v, R.drawable.____bg_r, R.drawable.____bg_g, R.drawable.____bg_a, R.drawable.____bg_b, R.drawable.____bg_t, R.drawable.____bg_vi, R.drawable.____bg_w, R.drawable.____bg_wood1};
+		return backgrounds[bgcolor >= 1 && bgcolor <= 8 ? bgcolor : 0];
+	}
+
 	/** The background and text colour of the background option, as _Help and _Options set them. */
 	public void setBackground(RelativeLayout layout, int bgcolor) {
-		int[] backgrounds = {R.drawable.____bg_v, R.drawable.____bg_r, R.drawable.____bg_g, R.drawable.____bg_a, R.drawable.____bg_b, R.drawable.____bg_t, R.drawable.____bg_vi, R.drawable.____bg_w, R.drawable.____bg_wood1};
-		layout.setBackgroundResource(backgrounds[bgcolor >= 1 && bgcolor <= 8 ? bgcolor : 0]);
+		layout.setBackgroundResource(BackgroundResource(bgcolor));
 		deepChangeTextColor(layout, bgcolor == 7 || bgcolor == 8);
 	}
 
