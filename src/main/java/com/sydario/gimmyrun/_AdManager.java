@@ -194,11 +194,12 @@ public class _AdManager {
     public static void mShowAd() {
 
             try {
-                // Units are checked in priority order, and only one ad is shown per call.
+                // Units are checked in priority order, and only one ad is shown per call. A shown
+                // ad is used up, so its slot is emptied: only the first unit's reload clears its own.
                 if (mInt100 != null) { mInt100.show(gActivity);  }
-                else if (mInt050 != null) { mInt050.show(gActivity); }
-                else if (mInt020 != null) { mInt020.show(gActivity);  }
-                else if (mIntBase !=null) { mIntBase.show(gActivity); }
+                else if (mInt050 != null) { mInt050.show(gActivity); mInt050 = null; }
+                else if (mInt020 != null) { mInt020.show(gActivity); mInt020 = null; }
+                else if (mIntBase !=null) { mIntBase.show(gActivity); mIntBase = null; }
                 else {
                     // If nothing is loaded, a reload happens only when myads is false or all six
                     // flags are true. In every other case adsError is set and no reload happens.

@@ -1303,6 +1303,7 @@ public class _Options extends Activity {
                     gamesave . GameClear();
                     // Re-checks every group so the screen shows the cleared values.
                     LoadOpts();
+                    gamesound . play_sounds = gamesave  . OptionGetAUDIO();
                     break;
                 case DialogInterface.BUTTON_NEGATIVE:
                     gamesound.PlayClick1();

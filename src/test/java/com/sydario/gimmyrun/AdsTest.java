@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.pm.PackageInfo;
 
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,6 +42,15 @@ public class AdsTest {
         // The tap that brought the panel then deals the next hand.
         d.frame();
         assertEquals("CRD0000000", d.r.actioncodes);
+    }
+
+    @Test
+    public void aShownLowerUnitAdIsNotShownAgain() {
+        AppDriver d = gin(AppDriver.launch());
+        _AdManager.mInt050 = new InterstitialAd();
+        d.touch(10, 10);
+        assertNull(_AdManager.mInt050);
+        assertFalse(_AdManager.adsError);
     }
 
     @Test
