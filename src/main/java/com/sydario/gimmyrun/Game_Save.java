@@ -240,6 +240,10 @@ public class Game_Save {
 		
 		editor.putInt("GAMEMODE", 0);
 		
+		editor.putInt("BIGPTS", 31);
+		
+		editor.putInt("UNDERCUTPTS", 25);
+		
 		editor.putInt("STARTER", 2);
 		
 		editor.putInt("NCARDS", 10);

@@ -19,7 +19,7 @@ public class utility {
 
 	/** The two-letter code of the user's language, lower case. */
 	public String getUserCountry(Context context) {
-		return context.getResources().getConfiguration().getLocales().get(0).getLanguage().toLowerCase();
+		return context.getResources().getConfiguration().locale.getLanguage().toLowerCase();
 	}
 
 	/** The position of the language in en, es, fr, pt, it, de; any other code counts as en. */

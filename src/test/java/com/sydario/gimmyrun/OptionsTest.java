@@ -87,6 +87,7 @@ public class OptionsTest {
     @Test
     public void resetAsksFirstThenRestoresDefaultsAndClearsTheGame() {
         click(R.id.opt_n_cards_7);
+        click(R.id.opt_big_points_50);
         save.GameSave("R1CR2C", 1);
         click(R.id.btt_options_reset);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
@@ -100,6 +101,7 @@ public class OptionsTest {
         assertEquals(10, save.OptionGetNCARDS());
         assertTrue(checked(R.id.opt_n_cards_10));
         assertFalse(checked(R.id.opt_n_cards_7));
+        assertTrue(checked(R.id.opt_big_points_31));
         assertEquals("", save.GameResumeT2(1));
     }
 
