@@ -1725,6 +1725,8 @@ public class GameRenderer implements GLSurfaceView.Renderer {
         ResetGame(true,reset_score,reset_time);
 
         activity.gamesave.GameClear();
+        // The match score is kept for a resume before the deal ends and saves the hand.
+        if(!reset_score){ activity.gamesave.GameSave(PtsModeCPU,1); activity.gamesave.GameSave(PtsModeUSR,2); }
 
         //START TURNO
         if(start_player==0) turno_play=2; //USR
@@ -1760,11 +1762,13 @@ public class GameRenderer implements GLSurfaceView.Renderer {
         // ResetGame only clears fields; ResumeGame must follow to load the saved state over them.
         ResetGame(reset_shift,false,load_time);
         ResumeGame();
+        // Loaded at a hand over or a deal too: a match's next hand goes on with this clock.
+        if(load_time) game_time=activity.gamesave.GameGetGAMETIME();
         // A speed of 0 or less gives the slower 14-frame animation.
         if(speed_animation<=0) anim_frames=14; else anim_frames=8;
         // With every pile and hand empty there is nothing to resume, so a fresh game starts with
-        // score and time reset.
-        if(ContaCarte(1)==0 && carteMazzo.length==0 && cartePozzo.length==0 && ContaCarte(2)==0) NewGame(true,true);
+        // the saved score and time: 0 unless the next hand of a match was being dealt.
+        if(ContaCarte(1)==0 && carteMazzo.length==0 && cartePozzo.length==0 && ContaCarte(2)==0) NewGame(false,false);
         else {
             ElaboraCarteCPU();
             // Passing false only sets game_over; no points or statistics are changed on resume.
@@ -1772,8 +1776,6 @@ public class GameRenderer implements GLSurfaceView.Renderer {
             audio_win_lose=true;
             if(!game_over){
                 audio_win_lose=false;
-
-                if(load_time) game_time=activity.gamesave.GameGetGAMETIME();
 
 
                 // Touch areas are rebuilt only on the user's turn.

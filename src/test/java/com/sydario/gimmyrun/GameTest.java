@@ -301,9 +301,19 @@ public class GameTest {
         AppDriver d = knockFor42(menu, 100, 0);
         d.frame();
         assertTrue(d.binds.contains(d.r.objgover.textures[3]));
+        // Left there and played again: the match clock comes back with the hand.
+        int time = d.r.game_time;
+        assertTrue(time > 0);
+        d.leave();
+        d = new AppDriver().play(menu);
+        assertEquals(time, d.r.game_time);
         d.nextHand();
         assertEquals("CRD0000000", d.r.actioncodes);
+        // Left while that hand is dealt: the match score and clock come back.
+        d.leave();
+        d = new AppDriver().play(menu);
         assertEquals(42, d.r.PtsModeUSR);
+        assertEquals(time, d.r.game_time);
         // 58 + 42 reaches 100 exactly: the match is won, and the restart icon starts a new match.
         d = knockFor42(menu, 100, 58);
         assertEquals(100, d.r.PtsModeUSR);
