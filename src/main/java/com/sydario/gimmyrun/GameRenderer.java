@@ -1928,9 +1928,10 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                 else if(PtsModeCPU>=game_mode) {activity.gamesave.StatisticIncrLOSEs200();}
             }
 
-            // Counted for every scored hand, in every mode.
+            // Counted for every scored hand, in every mode; the time, which runs on through a
+            // match's hands, once the match is over.
             activity.gamesave.StatisticIncrPLAYED();
-            activity.gamesave.StatisticIncrTOTALTIME(game_time);
+            if(game_mode==0 || PtsModeUSR>=game_mode || PtsModeCPU>=game_mode) activity.gamesave.StatisticIncrTOTALTIME(game_time);
 
             myutility.showReviewDialog(activity,activity.gamesave.StatisticGetPLAYED());
 

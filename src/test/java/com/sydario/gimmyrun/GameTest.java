@@ -301,9 +301,11 @@ public class GameTest {
         AppDriver d = knockFor42(menu, 100, 0);
         d.frame();
         assertTrue(d.binds.contains(d.r.objgover.textures[3]));
-        // Left there and played again: the match clock comes back with the hand.
+        // Left there and played again: the match clock comes back with the hand. The total time
+        // counts it when the match is over.
         int time = d.r.game_time;
         assertTrue(time > 0);
+        assertEquals(0, save.StatisticGetTOTALTIME());
         d.leave();
         d = new AppDriver().play(menu);
         assertEquals(time, d.r.game_time);
@@ -318,6 +320,7 @@ public class GameTest {
         d = knockFor42(menu, 100, 58);
         assertEquals(100, d.r.PtsModeUSR);
         assertEquals(1, save.StatisticGetWINS100());
+        assertEquals(d.r.game_time, save.StatisticGetTOTALTIME());
         d.tap(998);
         assertEquals(0, d.r.PtsModeUSR);
         // 150 and 200: won when the target is passed, not before.
