@@ -65,8 +65,8 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 	int PtsModeUSR;     // PLAYING mode points
 	int[] puntiPunti;   // POINTS mode: overall points
 	String[] puntiCarte;// points mode: cards multilanguage
-	int p1;             // CPU/USR points
-	int p2;             // CPU/USR points
+	int p1;             // anim: start x (px)
+	int p2;             // anim: target x (px)
 	float cico1l;       // x card mazzo || (left)
 	float cico1r;       // x card mazzo || (right)
 	float cico2r;       // x card pozzo (right)
@@ -205,7 +205,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 	int touchY=-1;
 	boolean doanim = false; // indica se fare un'animazione
 	
-	float t_x=0, t_y=0; // touch coords
+	float t_x=0, t_y=0; // anim: card translate x/y
 	final int CAR_SP=4;
 	int coord_elements=12;
 	
@@ -1250,8 +1250,6 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 
     private void DrawAnim(GL10 gl) {
 
-        float _px_shift;
-
         // The sound fires only while anim_frame is still 0, so the caller must reset anim_frame to
         // 0 for each new animation. Drawing starts at 1 because of the increment below.
         if (anim_frame == 0) {
@@ -1262,10 +1260,8 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 
         // This is the inverse of the pixel-to-unit conversion: a shift in GL units at a given
         // scale becomes pixels, as height * shift / 2 * scale.
-        _px_shift = height * shift1 / 2 / (1 / scale_gioco);
-        px_shift1 = (int) _px_shift;
-        _px_shift = height * shift2 / 2 / (1 / scale_carta);
-        px_shift2 = (int) _px_shift;
+        px_shift1 = (int) (height * shift1 / 2 / (1 / scale_gioco));
+        px_shift2 = (int) (height * shift2 / 2 / (1 / scale_carta));
 
         // With 500 to 501 the scale stays at scale_gioco. Any other destination shrinks the card
         // from scale_gioco to scale_carta.
@@ -1585,20 +1581,20 @@ public class GameRenderer implements GLSurfaceView.Renderer {
         rusr= (float) (height / 2) * -1f * 2f * (1f / scale_carta) / height;
 
         //SDX
-        r_sxdx= (float) (-1) * (float) (height / 2 - car_h / 4) * 2f * (1f / scale_btt) / height;
+        r_sxdx= -1f * (float) (height / 2 - car_h / 4) * 2f * (1f / scale_btt) / height;
         //CPUUSR
-        c_btt4= (float) (-1) * (float) (width / 2 - car_t_cpu / 2 - _car_t_base * 3 / 2 - _car_t_base * 3 - _car_t_base * 3 - _car_t_base * 3) * 2f * (1f / scale_btt) / height;
-        c_btt3= (float) (-1) * (float) (width / 2 - car_t_cpu / 2 - _car_t_base * 3 / 2 - _car_t_base * 3 - _car_t_base * 3) * 2f * (1f / scale_btt) / height;
-        c_btt2= (float) (-1) * (float) (width / 2 - car_t_cpu / 2 - _car_t_base * 3 / 2 - _car_t_base * 3) * 2f * (1f / scale_btt) / height;
-        c_btt1= (float) (-1) * (float) (width / 2 - car_t_cpu / 2 - _car_t_base * 3 / 2) * 2f * (1f / scale_btt) / height;
+        c_btt4= -1f * (float) (width / 2 - car_t_cpu / 2 - _car_t_base * 3 / 2 - _car_t_base * 3 - _car_t_base * 3 - _car_t_base * 3) * 2f * (1f / scale_btt) / height;
+        c_btt3= -1f * (float) (width / 2 - car_t_cpu / 2 - _car_t_base * 3 / 2 - _car_t_base * 3 - _car_t_base * 3) * 2f * (1f / scale_btt) / height;
+        c_btt2= -1f * (float) (width / 2 - car_t_cpu / 2 - _car_t_base * 3 / 2 - _car_t_base * 3) * 2f * (1f / scale_btt) / height;
+        c_btt1= -1f * (float) (width / 2 - car_t_cpu / 2 - _car_t_base * 3 / 2) * 2f * (1f / scale_btt) / height;
         //SCORE
-        r_pts= (float) (-1) * (float) (height / 2 - car_h / 2 - car_t_cpu) * 2f * (1f / scale_flags) / height;
-        c_pts4= (float) (-1) * (float) (width / 2 - car_t_cpu / 2 - car_t_cpu - car_t_cpu - car_t_cpu) * 2f * (1f / scale_flags) / height;
-        c_pts3= (float) (-1) * (float) (width / 2 - car_t_cpu / 2 - car_t_cpu - car_t_cpu) * 2f * (1f / scale_flags) / height;
-        c_pts2= (float) (-1) * (float) (width / 2 - car_t_cpu / 2 - car_t_cpu) * 2f * (1f / scale_flags) / height;
-        c_pts1= (float) (-1) * (float) (width / 2 - car_t_cpu / 2) * 2f * (1f / scale_flags) / height;
-        r_pts_cpu= (float) (-1) * (float) (-car_t_cpu / 2) * 2f * (1f / scale_flags) / height;
-        r_pts_usr= (float) (-1) * (float) (car_t_cpu / 2) * 2f * (1f / scale_flags) / height;
+        r_pts= -1f * (float) (height / 2 - car_h / 2 - car_t_cpu) * 2f * (1f / scale_flags) / height;
+        c_pts4= -1f * (float) (width / 2 - car_t_cpu / 2 - car_t_cpu - car_t_cpu - car_t_cpu) * 2f * (1f / scale_flags) / height;
+        c_pts3= -1f * (float) (width / 2 - car_t_cpu / 2 - car_t_cpu - car_t_cpu) * 2f * (1f / scale_flags) / height;
+        c_pts2= -1f * (float) (width / 2 - car_t_cpu / 2 - car_t_cpu) * 2f * (1f / scale_flags) / height;
+        c_pts1= -1f * (float) (width / 2 - car_t_cpu / 2) * 2f * (1f / scale_flags) / height;
+        r_pts_cpu= -1f * (float) (-car_t_cpu / 2) * 2f * (1f / scale_flags) / height;
+        r_pts_usr= -1f * (float) (car_t_cpu / 2) * 2f * (1f / scale_flags) / height;
     }
     private void SetCoordsMAZZOSCALO(){
         ///////IN ALTO/////////
@@ -1765,7 +1761,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
         // Loaded at a hand over or a deal too: a match's next hand goes on with this clock.
         if(load_time) game_time=activity.gamesave.GameGetGAMETIME();
         // A speed of 0 or less gives the slower 14-frame animation.
-        if(speed_animation<=0) anim_frames=14; else anim_frames=8;
+        if(speed_animation<=0) anim_frames=anim_frames_0; else anim_frames=anim_frames_1;
         // With every pile and hand empty there is nothing to resume, so a fresh game starts with
         // the saved score and time: 0 unless the next hand of a match was being dealt.
         if(ContaCarte(1)==0 && carteMazzo.length==0 && cartePozzo.length==0 && ContaCarte(2)==0) NewGame(false,false);
@@ -1827,7 +1823,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 
         // Set only after both pass flags are loaded.
         if(passaCPU && passaUSR)
-            passacpu_count=60;
+            passacpu_count=passacpu_timeout;
 
     }
     private void SaveGame(){
@@ -1868,8 +1864,8 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 
             if(knock_user_player){
                 // A knock with zero deadwood scores big_pts plus the opponent's points when
-                // deadwoodScartoUsr is empty, otherwise 25 plus those points.
-                if(pts_USR==0){ if(deadwoodScartoUsr.length()==0) {PtsModeUSR+=big_pts+pts_CPU;} else PtsModeUSR+=25+pts_CPU; }
+                // deadwoodScartoUsr is empty, otherwise gin_pts plus those points.
+                if(pts_USR==0){ if(deadwoodScartoUsr.length()==0) {PtsModeUSR+=big_pts+pts_CPU;} else PtsModeUSR+=gin_pts+pts_CPU; }
                 else{
                     // Only a strictly lower count wins; equal points fall to the other side as an
                     // undercut worth undercut_pts plus the difference, e.g. 8 vs 5 gives the CPU
@@ -1881,7 +1877,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
             }
             else{
                 if(pts_CPU==0){
-                    if(deadwoodScartoCpu.length()==0) {PtsModeCPU+=big_pts+pts_USR;} else PtsModeCPU+=25+pts_USR;
+                    if(deadwoodScartoCpu.length()==0) {PtsModeCPU+=big_pts+pts_USR;} else PtsModeCPU+=gin_pts+pts_USR;
                 }
                 else{
                     if(pts_CPU<pts_USR)
@@ -1969,7 +1965,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 
         // Works on copies, so the array passed in keeps its order.
         String[] newmazzo = Arrays.copyOf(mazzo, mazzo.length);
-        String[] oldcards = Arrays.copyOf(mazzo, mazzo.length);;
+        String[] oldcards = Arrays.copyOf(mazzo, mazzo.length);
 
         Random rnd = new Random();
         // Between 15 and 30 passes inclusive.
@@ -2011,10 +2007,10 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 			for (int j=i+1;j<carte.length() / 3;j++) {
 				if (GetNumeroCarta(carte.substring(j*3,j*3+3)) < GetNumeroCarta(carte.substring(i*3,i*3+3))) {
 					String carta = carte.substring(i*3,i*3+3);
-					String jarta = carte.substring(j*3,j*3+3);
+					String cartaJ = carte.substring(j*3,j*3+3);
 					
 					// Swaps cards i and j (j > i) inside the string.
-					carte = carte.substring(0,i*3)+jarta+carte.substring(i*3+3, j*3)+carta+carte.substring(j*3+3);
+					carte = carte.substring(0,i*3)+cartaJ+carte.substring(i*3+3, j*3)+carta+carte.substring(j*3+3);
 				}
 			}
 		}
@@ -2023,9 +2019,9 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 			for (int j=i+1;j<carte.length() / 3;j++) {
 				if (SemeToNumero(GetSemeCarta(carte.substring(j*3,j*3+3))) < SemeToNumero(GetSemeCarta(carte.substring(i*3,i*3+3))) && GetNumeroCarta(carte.substring(j*3,j*3+3)) == GetNumeroCarta(carte.substring(i*3,i*3+3))) {
 					String carta = carte.substring(i*3,i*3+3);
-					String jarta = carte.substring(j*3,j*3+3);
+					String cartaJ = carte.substring(j*3,j*3+3);
 					
-					carte = carte.substring(0,i*3)+jarta+carte.substring(i*3+3, j*3)+carta+carte.substring(j*3+3);
+					carte = carte.substring(0,i*3)+cartaJ+carte.substring(i*3+3, j*3)+carta+carte.substring(j*3+3);
 				}
 			}
 		}
@@ -2113,7 +2109,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 	
 	private void DaiCarte() {
 		if (doanim) return;
-		String valtmp = ""; 
+		String destinazione = ""; 
 		// Deals one card per call until both hands together hold tot_carte. Then it turns the top
 		// deck card onto the empty discard pile, and finally sorts both hands and saves.
 		if (ContaCarte(1) + ContaCarte(2) != tot_carte) {
@@ -2129,37 +2125,37 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 				// 200 and then user 1 / CPU 0 go to 100.
 				if (distribution) {
 					if (ContaCarte(2) != tot_carte / 2) {
-						valtmp = "200";
+						destinazione = "200";
 					} else {
-						valtmp = "100";
+						destinazione = "100";
 					}
 				} else {
 					if (ContaCarte(2) == ContaCarte(1)) {
-						valtmp = "200";
+						destinazione = "200";
 					} else {
-						valtmp = "100";
+						destinazione = "100";
 					}
 				}
 			} else {
 				if (distribution) {
 					if (ContaCarte(1) != tot_carte / 2) {
-						valtmp = "100";
+						destinazione = "100";
 					} else {
-						valtmp = "200";
+						destinazione = "200";
 					}
 				} else {
 					if (ContaCarte(2) == ContaCarte(1)) {
-						valtmp = "100";
+						destinazione = "100";
 					} else {
-						valtmp = "200";
+						destinazione = "200";
 					}
 				}
 			}
-            anim_a = Integer.parseInt(valtmp);
+            anim_a = Integer.parseInt(destinazione);
             doanim = true;
             anim_frame = 0;
             // Dealt cards move in 3 frames; the flip to the discard below uses 14 or 8.
-            anim_frames = 3;
+            anim_frames = anim_frames_2;
 		} else if (cartePozzo.length == 0) {
 			anim_carta = carteMazzo[0];
 			anim_da = 500;
@@ -2170,9 +2166,9 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 			anim_frame = 0;
 			// A speed_animation of zero or below gives the slower 14-frame flip.
 			if (speed_animation<=0) {
-				anim_frames = 14;
+				anim_frames = anim_frames_0;
 			} else {
-				anim_frames = 8;
+				anim_frames = anim_frames_1;
 			}
 		} else {
 			//sort the cards
@@ -2948,13 +2944,13 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                     // A discard needs one extra card in play, exactly one selected card, and that
                     // card must differ from cartaForzataPozzo.
                     if (ContaCarte() > tot_carte && multiselect.length() == 3 && !cartaForzataPozzo.equals(multiselect)){
-                        passacpu_count = 60;
+                        passacpu_count = passacpu_timeout;
                         actioncodes = "SCR0000000";
                     }else if (ContaCarte() == tot_carte){
                         Deseleziona();
                         passaCPU = true;
                         passaUSR = true;
-                        passacpu_count = 60;
+                        passacpu_count = passacpu_timeout;
                         actioncodes = "PSP0000000";
                     }
                     break;
@@ -3100,8 +3096,8 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 
     private String GetCarta(int i){
         if (i >= 200 && i <= 299){
-            // Equals i - 200: ID 200 is the first user card.
-            i = i-199-1;
+            // ID 200 is the first user card.
+            i = i-200;
             return carteUSR.substring(i*3, i*3 + 3);
         }
         return "";
@@ -3173,24 +3169,24 @@ public class GameRenderer implements GLSurfaceView.Renderer {
      */
     private String GetSemeMancante(String set, int k){
 
-        String BaseSeed = "";
+        String semiMancanti = "";
 
         if (!GetSemeCarta(set.substring(0, 3)).equals("C") && !GetSemeCarta(set.substring(3)).equals("C")){
-            BaseSeed += "C";
+            semiMancanti += "C";
         }
         if (!GetSemeCarta(set.substring(0, 3)).equals("Q") && !GetSemeCarta(set.substring(3)).equals("Q")){
-            BaseSeed += "Q";
+            semiMancanti += "Q";
         }
         if (!GetSemeCarta(set.substring(0, 3)).equals("F") && !GetSemeCarta(set.substring(3)).equals("F")){
-            BaseSeed += "F";
+            semiMancanti += "F";
         }
         if (!GetSemeCarta(set.substring(0, 3)).equals("P") && !GetSemeCarta(set.substring(3)).equals("P")){
-            BaseSeed += "P";
+            semiMancanti += "P";
         }
 
-        if (BaseSeed.length() == 2){
-            if (k == 1) return BaseSeed.substring(0, 1);
-            else if (k == 2) return BaseSeed.substring(1);
+        if (semiMancanti.length() == 2){
+            if (k == 1) return semiMancanti.substring(0, 1);
+            else if (k == 2) return semiMancanti.substring(1);
         }
         return "";
 
@@ -3688,7 +3684,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                     {
                         passaCPU = true;
                         passaUSR = true;
-                        passacpu_count = 60;
+                        passacpu_count = passacpu_timeout;
                         actioncodes = "PSP0000000";
                     }
                     else
@@ -3811,10 +3807,10 @@ public class GameRenderer implements GLSurfaceView.Renderer {
      */
     private boolean MeglioPozzo()
     {
-        int currenddw = 0;
-        int pozzodradd = 0;
+        int deadwoodAttuale = 0;
+        int deadwoodPozzo = 0;
 
-        boolean door = false;
+        boolean prendiPozzo = false;
 
         ResetArrays();
 
@@ -3823,7 +3819,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
         CPUelab_Completi();
         CPUelab_ResidueToCompleti();
         CPUelab_Incompleti();
-        currenddw = DeadwoodCPU();
+        deadwoodAttuale = DeadwoodCPU();
 
         int residuoCrt = ContaCarteResidue();
 
@@ -3838,18 +3834,18 @@ public class GameRenderer implements GLSurfaceView.Renderer {
         CPUelab_ResidueToCompleti();
         CPUelab_Incompleti();
 
-        pozzodradd = DeadwoodCPU();
+        deadwoodPozzo = DeadwoodCPU();
         int residuoCrt_pozzo = ContaCarteResidue();
 
         cartaForzataPozzo = "";
         //se col pozzo calano i punti o le carte residue, vai col pozzo
-        if (pozzodradd < currenddw)
+        if (deadwoodPozzo < deadwoodAttuale)
         {
-            door = true;
+            prendiPozzo = true;
         }
         else if (residuoCrt_pozzo < residuoCrt)
         {
-            door = true;
+            prendiPozzo = true;
             // The pile card is kept only when the gain is in leftover card count; when deadwood
             // itself drops, ScartaCPU may pick it.
             cartaForzataPozzo = cartePozzo[0]; //memorizza la carta per non scartarla subito
@@ -3857,7 +3853,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 
         // On return the arrays hold the evaluation that includes the pile card, not the current
         // hand.
-        return door;
+        return prendiPozzo;
     }
 
     /**
@@ -3982,11 +3978,11 @@ public class GameRenderer implements GLSurfaceView.Renderer {
      */
     private void CPUelab_Completi()
     {
-        String TI = "";
+        String carta = "";
         int x = 0;
-        int ch = 0;
-        String[] usda;
-        String[] usda2;
+        int maxCarteMazzetti = 0;
+        String[] migliorMazC;
+        String[] migliorCPU;
         String[] temparrayRitaglia;
         // Snapshot, so every starting card is tried against the same full hand.
         temparrayRitaglia = new String[16];
@@ -3996,13 +3992,13 @@ public class GameRenderer implements GLSurfaceView.Renderer {
         }
 
         // Starts at -1 so the first attempt is recorded even when it finds no meld.
-        ch = -1;
-        usda = new String[16];
-        usda2 = new String[16];
+        maxCarteMazzetti = -1;
+        migliorMazC = new String[16];
+        migliorCPU = new String[16];
         for (x = 0; x < 16; x++)
         {
-            usda[x] = "";
-            usda2[x] = "";
+            migliorMazC[x] = "";
+            migliorCPU[x] = "";
         }
         for (x = 0; x < 16; x++)
         {
@@ -4015,8 +4011,8 @@ public class GameRenderer implements GLSurfaceView.Renderer {
             }
 
             //parti dalla carta x: prova prima la sequenza, poi il tris
-            TI = arrayCPU[x];
-            seq = SequenzaConCarta(TI);
+            carta = arrayCPU[x];
+            seq = SequenzaConCarta(carta);
             // Only 3-card results are taken here, and a run is preferred to a set for the same
             // card; melds are lengthened later by CPUelab_ResidueToCompleti.
             if (seq.length() == 9)
@@ -4026,7 +4022,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
             }
             else
             {
-                tri = TrisConCarta(TI);
+                tri = TrisConCarta(carta);
                 if (tri.length() == 9)
                 {
                     AddToArrayMazC(tri);
@@ -4036,9 +4032,9 @@ public class GameRenderer implements GLSurfaceView.Renderer {
             //cerca altri mazzetti completi tra le carte rimaste
             for (int fz = 0; fz < 16; fz++)
             {
-                TI = arrayCPU[fz];
-                //TI = carta residua
-                seq = SequenzaConCarta(TI);
+                carta = arrayCPU[fz];
+                //carta = carta residua
+                seq = SequenzaConCarta(carta);
                 if (seq.length() == 9)
                 {
                     AddToArrayMazC(seq);
@@ -4046,7 +4042,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                 }
                 else
                 {
-                    tri = TrisConCarta(TI);
+                    tri = TrisConCarta(carta);
                     if (tri.length() == 9)
                     {
                         AddToArrayMazC(tri);
@@ -4057,18 +4053,18 @@ public class GameRenderer implements GLSurfaceView.Renderer {
             }
 
             //conserva la combinazione con più carte nei mazzetti
-            if (ContaCarteMazzettiC() > ch)
+            if (ContaCarteMazzettiC() > maxCarteMazzetti)
             {
                 for (int fk = 0; fk < 16; fk++)
                 {
-                    usda[fk] = arrayMazC[fk];
-                    usda2[fk] = arrayCPU[fk];
+                    migliorMazC[fk] = arrayMazC[fk];
+                    migliorCPU[fk] = arrayCPU[fk];
                 }
-                ch = ContaCarteMazzettiC();
-                // Only the first attempt can bring ch to 0, and its sweep has already tried every
+                maxCarteMazzetti = ContaCarteMazzettiC();
+                // Only the first attempt can bring maxCarteMazzetti to 0, and its sweep has already tried every
                 // card against the full hand, so when it finds no meld no other starting card will
                 // either.
-                if (ch == 0)
+                if (maxCarteMazzetti == 0)
                 { break; }
             }
 
@@ -4078,8 +4074,8 @@ public class GameRenderer implements GLSurfaceView.Renderer {
         // must be copied back; arrayCPU then keeps only the cards outside the complete melds.
         for (x = 0; x < 16; x++)
         {
-            arrayMazC[x] = usda[x];
-            arrayCPU[x] = usda2[x];
+            arrayMazC[x] = migliorMazC[x];
+            arrayCPU[x] = migliorCPU[x];
         }
     }
 
@@ -4274,15 +4270,15 @@ public class GameRenderer implements GLSurfaceView.Renderer {
         }
     }     //ATTACCA LE CARTE RESIDUE AI MAZZETTI COMPLETI
 
-    private void CPUtoArray(boolean b) {        //riempi arrays a seconda delle carte in cpu
+    private void CPUtoArray(boolean conPozzo) {        //riempi arrays a seconda delle carte in cpu
         ResetArrayCPU();
         // Each card is 3 chars. More than 16 cards overflows arrayCPU, and trailing chars short of
         // 3 are ignored.
         for (int c = 0; c < carteCPU.length() / 3; c++) {
             arrayCPU[c] = carteCPU.substring(c * 3, (c + 1) * 3);
         }
-        // Slot 15 is overwritten, so a 16th hand card is lost when b is true.
-        if (b) arrayCPU[15] = cartePozzo[0];
+        // Slot 15 is overwritten, so a 16th hand card is lost when conPozzo is true.
+        if (conPozzo) arrayCPU[15] = cartePozzo[0];
     }
 
     /**
