@@ -31,12 +31,12 @@ public class Game_Save {
 		
 	    // The context must be one of these types. Otherwise activity stays null and the next
 	    // statement throws.
-	    if (_activity instanceof _Help) activity = (_Help) _activity; else
-	    if (_activity instanceof _Intro) activity = (_Intro) _activity; else
-	    if (_activity instanceof _Options) activity = (_Options) _activity; else
-	    if (_activity instanceof _Statistics) activity = (_Statistics) _activity; else
-	    if (_activity instanceof _Support) activity = (_Support) _activity; else
-	    if (_activity instanceof GameActivity) activity = (GameActivity) _activity;
+	    if (_activity instanceof _Help) activity = _activity; else
+	    if (_activity instanceof _Intro) activity = _activity; else
+	    if (_activity instanceof _Options) activity = _activity; else
+	    if (_activity instanceof _Statistics) activity = _activity; else
+	    if (_activity instanceof _Support) activity = _activity; else
+	    if (_activity instanceof GameActivity) activity = _activity;
 		  
 		// inizializzo per la gestione delle opzioni
 		
@@ -197,7 +197,7 @@ public class Game_Save {
 		// falls back to "en". The result is saved, so detection runs only once.
 		if (OptionGetLanguage().equals("..")) {
 			
-			language = myutility.getUserCountry(context);
+			language = myutility.getUserLanguage(context);
 			
 			if (!language.equals("en") && !language.equals("es") && 
 				!language.equals("fr") && !language.equals("pt") &&
@@ -626,11 +626,7 @@ public class Game_Save {
 	 */
 	public void StatisticIncrWINs() {
 		
-		int temp;
-		
-		temp = StatisticGetWINS() + 1;
-		
-		editor.putInt("WINS", temp);
+		editor.putInt("WINS", StatisticGetWINS() + 1);
 		
 		editor.commit();
 		
@@ -638,11 +634,7 @@ public class Game_Save {
 	
 	public void StatisticIncrLOSEs() {
 		
-		int temp;
-		
-		temp = StatisticGetLOSES() + 1;
-		
-		editor.putInt("LOSES", temp);
+		editor.putInt("LOSES", StatisticGetLOSES() + 1);
 		
 		editor.commit();
 		
@@ -650,11 +642,7 @@ public class Game_Save {
 	
 	public void StatisticIncrWINs100() {
 		
-		int temp;
-		
-		temp = StatisticGetWINS100() + 1;
-		
-		editor.putInt("WINS100", temp);
+		editor.putInt("WINS100", StatisticGetWINS100() + 1);
 		
 		editor.commit();
 		
@@ -662,11 +650,7 @@ public class Game_Save {
 	
 	public void StatisticIncrLOSEs100() {
 		
-		int temp;
-		
-		temp = StatisticGetLOSES100() + 1;
-		
-		editor.putInt("LOSES100", temp);
+		editor.putInt("LOSES100", StatisticGetLOSES100() + 1);
 		
 		editor.commit();
 		
@@ -674,11 +658,7 @@ public class Game_Save {
 	
 	public void StatisticIncrWINs150() {
 		
-		int temp;
-		
-		temp = StatisticGetWINS150() + 1;
-		
-		editor.putInt("WINS150", temp);
+		editor.putInt("WINS150", StatisticGetWINS150() + 1);
 		
 		editor.commit();
 		
@@ -686,11 +666,7 @@ public class Game_Save {
 	
 	public void StatisticIncrLOSEs150() {
 		
-		int temp;
-		
-		temp = StatisticGetLOSES150() + 1;
-		
-		editor.putInt("LOSES150", temp);
+		editor.putInt("LOSES150", StatisticGetLOSES150() + 1);
 		
 		editor.commit();
 		
@@ -698,11 +674,7 @@ public class Game_Save {
 	
 	public void StatisticIncrWINs200() {
 		
-		int temp;
-		
-		temp = StatisticGetWINS200() + 1;
-		
-		editor.putInt("WINS200", temp);
+		editor.putInt("WINS200", StatisticGetWINS200() + 1);
 		
 		editor.commit();
 		
@@ -710,11 +682,7 @@ public class Game_Save {
 	
 	public void StatisticIncrLOSEs200() {
 		
-		int temp;
-		
-		temp = StatisticGetLOSES200() + 1;
-		
-		editor.putInt("LOSES200", temp);
+		editor.putInt("LOSES200", StatisticGetLOSES200() + 1);
 		
 		editor.commit();
 		
@@ -722,11 +690,7 @@ public class Game_Save {
 	
 	public void StatisticIncrPLAYED() {
 		
-		int temp;
-		
-		temp = StatisticGetPLAYED() + 1;
-		
-		editor.putInt("PLAYED", temp);
+		editor.putInt("PLAYED", StatisticGetPLAYED() + 1);
 		
 		editor.commit();
 		
@@ -734,11 +698,7 @@ public class Game_Save {
 	
 	public void StatisticIncrTOTALTIME(long timegame) {
 		
-		long temp;
-		
-		temp = StatisticGetTOTALTIME() + timegame;
-		
-		editor.putLong("TOTALTIME", temp);
+		editor.putLong("TOTALTIME", StatisticGetTOTALTIME() + timegame);
 		
 		editor.commit();
 		

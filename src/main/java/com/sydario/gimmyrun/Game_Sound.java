@@ -40,12 +40,12 @@ public class Game_Sound {
     public Game_Sound(Context cntx) {
     	// The context must be one of these six activities. Any other context leaves activity null,
     	// and the audio manager lookup below then fails.
-    	if      (cntx instanceof _Help)        { activity = (_Help) cntx; }
-    	else if (cntx instanceof _Intro)       { activity = (_Intro) cntx; }
-    	else if (cntx instanceof _Options)     { activity = (_Options) cntx; }
-    	else if (cntx instanceof _Statistics)  { activity = (_Statistics) cntx; }
-        else if (cntx instanceof _Support)     { activity = (_Support) cntx; }
-    	else if (cntx instanceof GameActivity) { activity = (GameActivity) cntx; }
+    	if      (cntx instanceof _Help)        { activity = cntx; }
+    	else if (cntx instanceof _Intro)       { activity = cntx; }
+    	else if (cntx instanceof _Options)     { activity = cntx; }
+    	else if (cntx instanceof _Statistics)  { activity = cntx; }
+        else if (cntx instanceof _Support)     { activity = cntx; }
+    	else if (cntx instanceof GameActivity) { activity = cntx; }
 
         audioManager = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -112,48 +112,48 @@ public class Game_Sound {
 
     public void PlayDummy() {
         // This plays at volume 0 and ignores play_sounds, so it never makes a sound.
-        ID_dummy_playing = soundPool.play(ID_dummy, 0, 0, 1, 0, 1.0f);
+        ID_dummy_playing = soundPool.play(ID_dummy, 0, 0, sPriorityLow, 0, 1.0f);
     }
 
     public void PlayCard() {
         if (play_sounds) {
-            ID_card_playing = soundPool.play(ID_card, GetVolumeToPlay(), GetVolumeToPlay(), 1, 0, 1.0f);
+            ID_card_playing = soundPool.play(ID_card, GetVolumeToPlay(), GetVolumeToPlay(), sPriorityLow, 0, 1.0f);
         }
     }
 
     public void PlayWin() {
         if (play_sounds) {
-            ID_win_playing = soundPool.play(ID_win, GetVolumeToPlay(), GetVolumeToPlay(), 1, 0, 1.0f);
+            ID_win_playing = soundPool.play(ID_win, GetVolumeToPlay(), GetVolumeToPlay(), sPriorityLow, 0, 1.0f);
         }
     }
 
     public void PlayLose() {
         if (play_sounds) {
-            ID_lose_playing = soundPool.play(ID_lose, GetVolumeToPlay(), GetVolumeToPlay(), 1, 0, 1.0f);
+            ID_lose_playing = soundPool.play(ID_lose, GetVolumeToPlay(), GetVolumeToPlay(), sPriorityLow, 0, 1.0f);
         }
     }
 
     public void PlayClick1() {
         if (play_sounds) {
-            ID_click1_playing = soundPool.play(ID_click1, GetVolumeToPlay(), GetVolumeToPlay(), 1, 0, 1.0f);
+            ID_click1_playing = soundPool.play(ID_click1, GetVolumeToPlay(), GetVolumeToPlay(), sPriorityLow, 0, 1.0f);
         }
     }
 
     public void PlayClick2() {
         if (play_sounds) {
-            ID_click2_playing = soundPool.play(ID_click2, GetVolumeToPlay(), GetVolumeToPlay(), 1, 0, 1.0f);
+            ID_click2_playing = soundPool.play(ID_click2, GetVolumeToPlay(), GetVolumeToPlay(), sPriorityLow, 0, 1.0f);
         }
     }
 
     public void PlayAlert() {
         if (play_sounds) {
-            ID_alert_playing = soundPool.play(ID_alert, GetVolumeToPlay(), GetVolumeToPlay(), 1, 0, 1.0f);
+            ID_alert_playing = soundPool.play(ID_alert, GetVolumeToPlay(), GetVolumeToPlay(), sPriorityLow, 0, 1.0f);
         }
     }
 
     public void PlayQuestion() {
         if (play_sounds) {
-            ID_question_playing = soundPool.play(ID_question, GetVolumeToPlay(), GetVolumeToPlay(), 1, 0, 1.0f);
+            ID_question_playing = soundPool.play(ID_question, GetVolumeToPlay(), GetVolumeToPlay(), sPriorityLow, 0, 1.0f);
         }
     }
 }

@@ -67,7 +67,7 @@ public class _AdManager {
         // sets it back to false.
         if ((yy > 2021) || (mm > 2) || dd >= 15) myads = true;
 
-        MobileAds.initialize(gActivity);;
+        MobileAds.initialize(gActivity);
 
         mInt100Id = "ca-app-pub-0000000000000000/0000000001";
         mInt050Id = "ca-app-pub-0000000000000000/0000000002";
@@ -213,7 +213,7 @@ public class _AdManager {
                         mLoadNextAd();
                     }
                 }
-            } catch (Exception ms) {
+            } catch (Exception e) {
                 // If showing throws, the same fallback applies as when no ad is loaded.
                 if (myads) {
                     if (culacchio_installed && machiavelli_installed && scala40_installed && golfsolitaire_installed && pencilpastel_installed && dailymaze_installed) {

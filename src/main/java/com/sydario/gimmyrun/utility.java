@@ -18,7 +18,7 @@ import java.util.Arrays;
 public class utility {
 
 	/** The two-letter code of the user's language, lower case. */
-	public String getUserCountry(Context context) {
+	public String getUserLanguage(Context context) {
 		return context.getResources().getConfiguration().locale.getLanguage().toLowerCase();
 	}
 
